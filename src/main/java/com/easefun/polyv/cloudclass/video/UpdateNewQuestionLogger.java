@@ -1,0 +1,21 @@
+package com.easefun.polyv.cloudclass.video;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * 更新问题后接收web回传数据的回调
+ */
+class UpdateNewQuestionLogger implements CallBackFunction {
+    final PolyvAnswerWebView webView;
+
+    UpdateNewQuestionLogger(PolyvAnswerWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onCallBack(String data) {
+        LogUtils.a("PolyvQuestionWebView", new Object[]{"updateNewQuestion" + data});
+        LogUtils.a("PolyvQuestionWebView", new Object[]{"成功接收到web得回传数据：" + data});
+    }
+}

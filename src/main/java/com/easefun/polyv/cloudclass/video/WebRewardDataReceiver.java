@@ -1,0 +1,20 @@
+package com.easefun.polyv.cloudclass.video;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.github.lzyzsd.jsbridge.CallBackFunction;
+
+/**
+ * 接收web回传数据的回调
+ */
+class WebRewardDataReceiver implements CallBackFunction {
+    final PolyvAnswerWebView webView;
+
+    WebRewardDataReceiver(PolyvAnswerWebView webView) {
+        this.webView = webView;
+    }
+
+    @Override
+    public void onCallBack(String data) {
+        LogUtils.a("PolyvQuestionWebView", new Object[]{"成功接收到web得回传数据：" + data});
+    }
+}
