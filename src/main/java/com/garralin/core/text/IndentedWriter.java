@@ -144,6 +144,32 @@ public final class IndentedWriter {
         }
     }
 
+    public IndentedWriter write(boolean[] array, String label)
+    {
+        writeLabel(label);
+        if (array == null)
+        {
+            builder.append("null").append('\n');
+            return this;
+        }
+        else if (array.length == 0)
+        {
+            builder.append(array.length).append(", []").append('\n');
+            return this;
+        }
+        else
+        {
+            builder.append(array.length).append(", [").append('\n');
+            IndentedWriter w = new IndentedWriter(builder, indent + 1);
+            for (boolean b : array)
+            {
+                w.write(b, null);
+            }
+            write(']', null);
+            return this;
+        }
+    }
+
     public IndentedWriter write(short[] array, String label)
     {
         writeLabel(label);
@@ -344,7 +370,7 @@ public final class IndentedWriter {
         if (collection == null)
         {
             writeLabel(label);
-            builder.append("null").append('\t');
+            builder.append("null").append('\n');
             return this;
         }
         else
@@ -364,6 +390,7 @@ public final class IndentedWriter {
     {
         if (obj == null)
         {
+            writeLabel(label);
             builder.append("null").append('\n');
         }
         else if (obj instanceof Byte)
@@ -461,7 +488,7 @@ public final class IndentedWriter {
         write('{', label);
         if (obj == null)
         {
-            builder.append('\t').append("null");
+            new IndentedWriter(builder, indent + 1).write("null", null);
         }
         else
         {
