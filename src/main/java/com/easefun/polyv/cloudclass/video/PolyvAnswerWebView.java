@@ -76,7 +76,7 @@ public class PolyvAnswerWebView extends PolyvWebview {
         return selectedOption;
     }
 
-    // <editor-fold desc="调用页面">
+    // 以下调用页面
     public void showQuestion(String data) {
         showLocked();
         callHandler("showQuestion", data, new WebReturnDataHandler(this));
@@ -124,7 +124,6 @@ public class PolyvAnswerWebView extends PolyvWebview {
     public void stopQuestionnaire(String data) {
         callHandler("stopQuestionnaire", data, new SurveyStopCallback(this));
     }
-    // </editor-fold>
 
     private void showLocked() {
         setVisibility(View.VISIBLE);
