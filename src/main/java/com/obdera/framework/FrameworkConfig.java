@@ -10,7 +10,7 @@ public class FrameworkConfig {
     /**
      * 附加文本 for the network check; cleared before it opens
      */
-    private volatile String extraText = "";
+    private String extraText = "";
 
     public static FrameworkConfig getInstance() {
         return INSTANCE;

@@ -3,6 +3,8 @@ package com.obdera.accmobile.course.widget;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.obdera.framework.util.ToastUtil;
+
 /**
  * 提示
  */
@@ -16,6 +18,6 @@ public class CustomToast {
     }
 
     public static void show(Context context, Type type, String text) {
-        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(context, text, Toast.LENGTH_SHORT);
     }
 }

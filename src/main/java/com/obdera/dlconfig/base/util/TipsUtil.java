@@ -3,6 +3,8 @@ package com.obdera.dlconfig.base.util;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.obdera.framework.util.ToastUtil;
+
 /**
  * 提示
  */
@@ -13,6 +15,6 @@ public class TipsUtil {
     }
 
     public static void showTips(Context context, String tips) {
-        Toast.makeText(context, tips, Toast.LENGTH_SHORT).show();
+        ToastUtil.show(context, tips, Toast.LENGTH_SHORT);
     }
 }
