@@ -1,0 +1,91 @@
+package com.easefun.polyv.standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stand-in for the SDK's HTTP servers (the VOD video-info and marquee API; the live API is added
+ * here too): a plain JDK HTTP server on 127.0.0.1 and a free port that serves the SDK's endpoints
+ * from data the caller puts into it. GET {baseUrl}{route}/{id} answers {"code":200,"data":DATA}
+ * with the data put for that route and id, and 404 with a short error body for an unknown id.
+ * Point the SDK at it with PolyvVodSDKClient.getInstance().setBaseUrl(server.getBaseUrl()).
+ */
+public class PolyvStandInServer {
+    /** VOD routes, as the SDK's Retrofit interface names them. */
+    public static final String VOD_VIDEO = "vod/video";
+    public static final String VOD_MARQUEE = "vod/marquee";
+
+    /** Route -> (id -> data as JSON text). */
+    private final Map<String, Map<String, String>> routes = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    public void start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                answer(exchange);
+            }
+        });
+        server.start();
+    }
+
+    /** The base URL to give the SDK client, ending in "/". */
+    public String getBaseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Serves data (JSON text) at {route}/{id}. */
+    public synchronized void put(String route, String id, String dataJson) {
+        Map<String, String> ids = routes.get(route);
+        if (ids == null) {
+            ids = new ConcurrentHashMap<>();
+            routes.put(route, ids);
+        }
+        ids.put(id, dataJson);
+    }
+
+    /** The video info of a vid, e.g. {"playUrl":"http://..."}. */
+    public void putVideo(String vid, String videoJson) {
+        put(VOD_VIDEO, vid, videoJson);
+    }
+
+    /** The marquee of a vid, e.g. {"content":"...","fontSize":16,"fontColor":"#FF0000"}. */
+    public void putMarquee(String vid, String marqueeJson) {
+        put(VOD_MARQUEE, vid, marqueeJson);
+    }
+
+    /** The one routing method: the path's last segment is the id, the part before it the route. */
+    private void answer(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        int cut = path.lastIndexOf('/');
+        Map<String, String> ids = cut < 0 ? null : routes.get(path.substring(0, cut));
+        String data = ids == null ? null : ids.get(path.substring(cut + 1));
+        if (data == null) {
+            send(exchange, 404, "{\"code\":404,\"message\":\"not found: " + path + "\"}");
+        } else {
+            send(exchange, 200, "{\"code\":200,\"data\":" + data + "}");
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
