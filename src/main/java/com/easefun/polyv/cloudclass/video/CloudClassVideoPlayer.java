@@ -1,12 +1,12 @@
 package com.easefun.polyv.cloudclass.video;
 
-import com.easefun.polyv.businesssdk.api.common.player.BaseListenerNotifier;
+import com.easefun.polyv.businesssdk.api.common.player.PlayerListenerHub;
 import com.easefun.polyv.cloudclass.video.listener.CloudClassListeners;
 
 /**
  * 保存课堂相关的监听器, 并向其分发通知.
  */
-public class CloudClassVideoPlayer extends BaseListenerNotifier {
+public class CloudClassVideoPlayer extends PlayerListenerHub {
     /**
      * Protected so subclasses can reach it. The other listeners are used only through the notify
      * methods below.
@@ -32,6 +32,8 @@ public class CloudClassVideoPlayer extends BaseListenerNotifier {
         playStateListener = null;
         restartListener = null;
         micListener = null;
+        volumeListener = null;
+        brightnessListener = null;
     }
 
     /**

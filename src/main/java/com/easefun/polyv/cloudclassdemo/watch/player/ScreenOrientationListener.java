@@ -58,7 +58,7 @@ public class ScreenOrientationListener extends OrientationEventListener {
         if ((orientation >= 0) && (orientation < 45) || orientation > 315) {
             // A callback fires only when the activity's requested orientation differs from the
             // target, so repeated readings in one range do not re-trigger it.
-            if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientation != 9)
+            if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 callback.changeToPortrait();
         } else if ((orientation > 225) && (orientation < 315)) {
             if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)

@@ -5,7 +5,7 @@ import com.easefun.polyv.foundationsdk.log.PolyvCommonLog;
 
 /**
  * Adapts player callbacks to the view. Each method logs, updates the view's state, then forwards
- * to eventHandler, so the handler already sees the new state.
+ * to the view's listenerNotifier, so the hub already sees the new state.
  */
 final class MediaEventRelay implements PlayerEventListener {
     final PolyvBaseVideoView videoView;
@@ -17,7 +17,7 @@ final class MediaEventRelay implements PlayerEventListener {
     @Override
     public final void onSeekComplete() {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnSeekComplete");
-        videoView.eventHandler.onSeekComplete();
+        videoView.listenerNotifier.notifySeekComplete();
     }
 
     @Override
@@ -25,20 +25,20 @@ final class MediaEventRelay implements PlayerEventListener {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnBufferingUpdate");
         // Stored before forwarding, so a handler that reads bufferPercent gets the current value.
         videoView.bufferPercent = percent;
-        videoView.eventHandler.onBufferingUpdate(percent);
+        videoView.listenerNotifier.notifyBuffering(percent);
     }
 
     @Override
     public final void onVideoSizeChanged(int width, int height, int arNum, int arDen) {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnVideoSizeChanged");
-        videoView.eventHandler.onVideoSizeChanged(width, height, arNum, arDen);
+        videoView.listenerNotifier.notifyVideoSize(width, height, arNum, arDen);
     }
 
     @Override
     public final boolean onInfo(int what, int extra) {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnInfo");
         // The handler's result is ignored and false is always returned.
-        videoView.eventHandler.onInfo(what, extra);
+        videoView.listenerNotifier.notifyInfo(what, extra);
         return false;
     }
 
@@ -48,14 +48,14 @@ final class MediaEventRelay implements PlayerEventListener {
         // Playback is marked as stopped before the handler decides on the error. Only this error
         // path returns the handler's answer.
         PolyvBaseVideoView.updatePlaybackState(videoView, false, "notifyOnError");
-        return videoView.eventHandler.onPlayError(error);
+        return videoView.listenerNotifier.notifyPlayError(error);
     }
 
     @Override
     public final boolean onError(int what, int extra) {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnError");
         PolyvBaseVideoView.updatePlaybackState(videoView, false, "notifyOnError");
-        videoView.eventHandler.onError(what, extra);
+        videoView.listenerNotifier.notifyError(what, extra);
         return false;
     }
 
@@ -63,7 +63,7 @@ final class MediaEventRelay implements PlayerEventListener {
     public final void onCompletion() {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnCompletion");
         PolyvBaseVideoView.updatePlaybackState(videoView, false, "notifyOnCompletion");
-        videoView.eventHandler.onCompletion();
+        videoView.listenerNotifier.notifyCompletion();
     }
 
     @Override
@@ -71,6 +71,6 @@ final class MediaEventRelay implements PlayerEventListener {
         PolyvCommonLog.d("PolyvBaseVideoView", "notifyOnPrepared");
         // Prepared is the only event here that sets the playback state to true.
         PolyvBaseVideoView.updatePlaybackState(videoView, true, "notifyOnPrepared");
-        videoView.eventHandler.onPrepared();
+        videoView.listenerNotifier.notifyPrepared();
     }
 }

@@ -316,6 +316,7 @@ public class PlayerListenerHub implements PlayerNotifier {
         completeListener = null;
         readyChecker = null;
         progressListener = null;
+        backgroundListener = null;
         //播放器相关回调
         completionListener = null;
         preparedListener = null;

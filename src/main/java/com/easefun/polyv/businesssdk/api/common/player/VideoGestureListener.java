@@ -41,7 +41,7 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
-        videoView.eventHandler.notifyGesture(6, false, false);
+        videoView.listenerNotifier.notifyStatus(6, false, false);
         // The view handles the tap itself only when no controller is intercepting gestures. Ending
         // a tap also clears any locked gesture.
         if ((videoView.mediaController == null) || ((videoView.mediaController != null) && (!videoView.mediaController.interceptsGesture()))) {
@@ -53,7 +53,7 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
 
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
-        videoView.eventHandler.notifyGesture(7, false, false);
+        videoView.listenerNotifier.notifyStatus(7, false, false);
         videoView.gestureAction = -1;
         return false;
     }
@@ -110,21 +110,21 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
             if (((videoView.touchDownX > halfWidth) && ((videoView.gestureAction == -1) || (videoView.gestureAction == 2) || (videoView.gestureAction == 3))) || ((videoView.touchDownX <= halfWidth) && ((videoView.gestureAction == 2) || (videoView.gestureAction == 3)))) {
                 if (videoView.touchDownY > e2.getY()) {
                     videoView.gestureAction = 2;
-                    videoView.eventHandler.notifyGesture(2, true, false);
+                    videoView.listenerNotifier.notifyStatus(2, true, false);
                 }
                 else {
                     videoView.gestureAction = 3;
-                    videoView.eventHandler.notifyGesture(3, true, false);
+                    videoView.listenerNotifier.notifyStatus(3, true, false);
                 }
             }
             else if (((videoView.touchDownX <= halfWidth) && ((videoView.gestureAction == -1) || (videoView.gestureAction == 0) || (videoView.gestureAction == 1))) || ((videoView.touchDownX > halfWidth) && ((videoView.gestureAction == 0) || (videoView.gestureAction == 1)))) {
                 if (videoView.touchDownY > e2.getY()) {
                     videoView.gestureAction = 0;
-                    videoView.eventHandler.notifyGesture(0, true, false);
+                    videoView.listenerNotifier.notifyStatus(0, true, false);
                 }
                 else {
                     videoView.gestureAction = 1;
-                    videoView.eventHandler.notifyGesture(1, true, false);
+                    videoView.listenerNotifier.notifyStatus(1, true, false);
                 }
             }
             // The anchor moves to the current point, so each later step is measured from the last
@@ -137,11 +137,11 @@ final class VideoGestureListener extends GestureDetector.SimpleOnGestureListener
             if ((videoView.gestureAction == -1) || (videoView.gestureAction == 4) || (videoView.gestureAction == 5)) {
                 if (videoView.touchDownX > e2.getX()) {
                     videoView.gestureAction = 4;
-                    videoView.eventHandler.notifySeekGesture(4, true, false, seekChunkSize);
+                    videoView.listenerNotifier.notifyLoading(4, true, false, seekChunkSize);
                 }
                 else {
                     videoView.gestureAction = 5;
-                    videoView.eventHandler.notifySeekGesture(5, true, false, seekChunkSize);
+                    videoView.listenerNotifier.notifyLoading(5, true, false, seekChunkSize);
                 }
             }
             videoView.touchDownX = e2.getX();

@@ -1,0 +1,11 @@
+package com.easefun.polyv.businesssdk.vodplayer.listener;
+
+/**
+ * VOD listener types.
+ */
+public interface VodListenerEvent {
+
+    interface OnPlayEndListener {
+        void onPlayEnd();
+    }
+}
