@@ -1,5 +1,8 @@
 package com.easefun.polyv.standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -22,6 +25,8 @@ public class PolyvStandInServer {
     /** VOD routes, as the SDK's Retrofit interface names them. */
     public static final String VOD_VIDEO = "vod/video";
     public static final String VOD_MARQUEE = "vod/marquee";
+    /** Live: the channel data; the other live routes answer from it. */
+    public static final String LIVE_CHANNEL = "live/channel";
 
     /** Route -> (id -> data as JSON text). */
     private final Map<String, Map<String, String>> routes = new ConcurrentHashMap<>();
@@ -67,17 +72,49 @@ public class PolyvStandInServer {
         put(VOD_MARQUEE, vid, marqueeJson);
     }
 
-    /** The one routing method: the path's last segment is the id, the part before it the route. */
+    /**
+     * A live channel, e.g. {"stream":"http://..","status":"live","canWatch":true,"errorCode":"",
+     * "sessionId":"s1","mic":{"type":"audio","status":"open"}}. live/channel/{id} answers it as
+     * data; live/restrict and live/info answer it as it is; live/session, live/status_text and
+     * live/mic answer its sessionId, status and mic; live/status answers
+     * {"code":200,"message":"","data":status}.
+     */
+    public void putChannel(String channelId, String channelJson) {
+        put(LIVE_CHANNEL, channelId, channelJson);
+    }
+
+    /**
+     * The one routing method: the path's last segment is the id, the part before it the route.
+     * Live routes other than the channel data answer from the channel put for that id.
+     */
     private void answer(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         int cut = path.lastIndexOf('/');
-        Map<String, String> ids = cut < 0 ? null : routes.get(path.substring(0, cut));
+        String route = cut < 0 ? "" : path.substring(0, cut);
+        boolean live = route.startsWith("live/") && !LIVE_CHANNEL.equals(route);
+        Map<String, String> ids = routes.get(live ? LIVE_CHANNEL : route);
         String data = ids == null ? null : ids.get(path.substring(cut + 1));
         if (data == null) {
             send(exchange, 404, "{\"code\":404,\"message\":\"not found: " + path + "\"}");
+        } else if (live) {
+            send(exchange, 200, liveAnswer(route, JsonParser.parseString(data).getAsJsonObject()));
         } else {
             send(exchange, 200, "{\"code\":200,\"data\":" + data + "}");
         }
+    }
+
+    private static String liveAnswer(String route, JsonObject channel) {
+        if ("live/status".equals(route)) {
+            JsonObject status = new JsonObject();
+            status.addProperty("code", 200);
+            status.addProperty("message", "");
+            status.add("data", channel.get("status"));
+            return status.toString();
+        }
+        String field = "live/session".equals(route) ? "sessionId"
+                : "live/status_text".equals(route) ? "status" : "live/mic".equals(route) ? "mic" : null;
+        JsonElement value = field == null ? channel : channel.get(field);
+        return value == null ? "" : value.isJsonPrimitive() ? value.getAsString() : value.toString();
     }
 
     private static void send(HttpExchange exchange, int status, String body) throws IOException {
