@@ -87,6 +87,7 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
      */
     public void setVideoPath(String url) {
         playUrl = url;
+        setUserPaused(false);
         playStatus = 0;
         playerError = false;
         reconnecting = false;
