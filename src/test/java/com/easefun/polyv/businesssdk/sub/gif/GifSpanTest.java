@@ -1,17 +1,13 @@
 package com.easefun.polyv.businesssdk.sub.gif;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Matrix;
-import android.graphics.Paint;
-import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
-import android.text.SpannableStringBuilder;
-import android.text.Spanned;
+import android.graphics.*;
+import android.graphics.drawable.*;
+import android.text.*;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
@@ -55,11 +51,7 @@ public class GifSpanTest {
 
     @Test
     public void watcherGivesAddedGifSpansTheCallbackAndFollowsEdits() {
-        Drawable.Callback host = new Drawable.Callback() {
-            public void invalidateDrawable(Drawable who) { }
-            public void scheduleDrawable(Drawable who, Runnable what, long when) { }
-            public void unscheduleDrawable(Drawable who, Runnable what) { }
-        };
+        View host = new View(RuntimeEnvironment.getApplication());
         GifCallbackWatcher watcher = new GifCallbackWatcher(host);
         SpannableStringBuilder text = new SpannableStringBuilder("ab");
         text.setSpan(watcher, 0, 2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -5,23 +5,17 @@ import android.media.MediaPlayer;
 import android.view.View;
 
 import com.easefun.polyv.businesssdk.api.auxiliary.PolyvAuxiliaryVideoview;
-import com.easefun.polyv.businesssdk.api.common.player.PolyvPlayError;
-import com.easefun.polyv.businesssdk.api.common.player.listener.PlayerCallbacks;
+import com.easefun.polyv.businesssdk.api.common.player.HubRecorder;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer;
@@ -31,7 +25,7 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "io.reactivex")
 public class CommonVideoViewTest {
-    private final List<String> events = new ArrayList<>();
+    private HubRecorder rec;
     private Activity activity;
     private PolyvCommonVideoView view;
 
@@ -40,29 +34,8 @@ public class CommonVideoViewTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         view = new PolyvCommonVideoView(activity);
         activity.setContentView(view);
-        view.listenerNotifier.setPreparedListener(new PlayerCallbacks.PreparedListener() {
-            public void onPrepared() { events.add("prepared"); }
-            public void onPaused() { events.add("paused"); }
-        });
-        view.listenerNotifier.setErrorListener(new PlayerCallbacks.ErrorListener() {
-            public void onError(int what, int extra) { events.add("error " + what + "," + extra); }
-            public void onPlayError(PolyvPlayError e) { events.add("playError " + e.getErrorCode() + " " + e.getPlayPath() + " " + e.getPlaybackType()); }
-        });
-        view.listenerNotifier.setInfoListener(new PlayerCallbacks.InfoListener() {
-            public void onInfo(int what, int extra) { events.add("info " + what); }
-        });
-        view.listenerNotifier.setBufferingListener(new PlayerCallbacks.BufferingListener() {
-            public void onBuffering(int percent) { events.add("buffering " + percent); }
-        });
-        view.listenerNotifier.setVideoSizeListener(new PlayerCallbacks.VideoSizeListener() {
-            public void onVideoSize(int w, int h, int a, int b) { events.add("size " + w + "x" + h + " " + a + ":" + b); }
-        });
-        view.listenerNotifier.setSeekCompleteListener(new PlayerCallbacks.SeekCompleteListener() {
-            public void onSeekComplete() { events.add("seekComplete"); }
-        });
-        view.listenerNotifier.setCompletionListener(new PlayerCallbacks.CompletionListener() {
-            public void onCompletion() { events.add("completion"); }
-        });
+        rec = new HubRecorder(view.listenerNotifier);
+        view.listenerNotifier.setProgressListener(null);
     }
 
     private static ShadowMediaPlayer.MediaInfo media(String url, int duration, int prepareDelay) {
@@ -75,10 +48,6 @@ public class CommonVideoViewTest {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
     }
 
-    private MediaPlayer internal() {
-        return ((AndroidMediaPlayer) view.getMediaPlayer()).getInternalMediaPlayer();
-    }
-
     @Test
     public void playsUrlThroughTheChain() {
         media("http://a/v.mp4", 5000, 100).scheduleBufferUnderrunAtOffset(1000, 300);
@@ -86,22 +55,23 @@ public class CommonVideoViewTest {
         idle(100);
         assertTrue(view.isPlaying());
         idle(1100);
-        ReflectionHelpers.<MediaPlayer.OnBufferingUpdateListener>getField(internal(), "mOnBufferingUpdateListener").onBufferingUpdate(internal(), 40);
-        ReflectionHelpers.<MediaPlayer.OnVideoSizeChangedListener>getField(internal(), "mOnVideoSizeChangedListener").onVideoSizeChanged(internal(), 640, 360);
+        // android.media.MediaPlayer's own listeners, as the platform would call them
+        MediaPlayer mp = ((AndroidMediaPlayer) view.getMediaPlayer()).getInternalMediaPlayer();
+        ReflectionHelpers.<MediaPlayer.OnBufferingUpdateListener>getField(mp, "mOnBufferingUpdateListener").onBufferingUpdate(mp, 40);
+        ReflectionHelpers.<MediaPlayer.OnVideoSizeChangedListener>getField(mp, "mOnVideoSizeChangedListener").onVideoSizeChanged(mp, 640, 360);
         view.getMediaPlayer().seekTo(2000);
         idle(10000);
         assertEquals(Arrays.asList("prepared", "info 701", "buffering 40", "size 640x360 1:1",
-                "seekComplete", "info 702", "completion"), events);
+                "seekEnd", "seekComplete", "info 702", "completion"), rec.got);
         assertFalse(view.isPlaying());
-    }
 
-    @Test
-    public void completionOfAnUnplayableSourceIsPlayError30017() {
+        // a source without a duration completes as play error 30017
+        rec.got.clear();
         media("http://a/empty.mp4", -1, 0);
         view.setVideoPath("http://a/empty.mp4");
         idle(1000);
-        assertEquals("playError 30017 http://a/empty.mp4 1001", events.get(1));
-        assertFalse(events.contains("completion"));
+        assertEquals("playError 30017 http://a/empty.mp4 1001", rec.got.get(1));
+        assertFalse(rec.got.contains("completion"));
     }
 
     @Test
@@ -114,8 +84,8 @@ public class CommonVideoViewTest {
         view.reconnectCount = 2;
         view.setVideoPath("http://a/bad.mp4");
         idle(10000);
-        assertEquals(Arrays.asList("prepared", "error 1,-1004", "prepared", "seekComplete",
-                "error 1,-1004", "prepared", "seekComplete", "playError 1 http://a/bad.mp4 1001", "error 1,-1004"), events);
+        assertEquals(Arrays.asList("prepared", "error 1,-1004", "prepared", "seekEnd", "seekComplete",
+                "error 1,-1004", "prepared", "seekEnd", "seekComplete", "playError 1 http://a/bad.mp4 1001", "error 1,-1004"), rec.got);
         assertEquals(Arrays.asList("播放出错，正在重试 1/2", "播放出错，正在重试 2/2", ""), status);
     }
 
@@ -126,51 +96,49 @@ public class CommonVideoViewTest {
         idle(1600);
         view.pause();
         idle(2000);
-        assertEquals(Arrays.asList("prepared", "error 1,-1004", "paused", "prepared"), events);
+        assertEquals(Arrays.asList("prepared", "error 1,-1004", "paused", "prepared"), rec.got);
         assertFalse(view.isPlaying());
 
-        events.clear();
+        rec.got.clear();
         view.playbackType = 1002;
         view.reconnectCount = 1;
         int watched = view.watchTicks;
         view.setVideoPath("http://a/bad.mp4");
         idle(6000);
         // each reconnect that prepares gives the live stream its retries back and restarts the watch timer
-        assertEquals(Arrays.asList("prepared", "error 1,-1004", "prepared", "error 1,-1004", "prepared"), events.subList(0, 5));
+        assertEquals(Arrays.asList("prepared", "error 1,-1004", "prepared", "error 1,-1004", "prepared"), rec.got.subList(0, 5));
         assertEquals(watched + 5, view.watchTicks);
     }
 
     @Test
     public void timersReportProgressWatchTimeBufferingViewAndLoadTimeout() {
-        view.listenerNotifier.setProgressListener(new PlayerCallbacks.ProgressListener() {
-            public void onProgress(int percent) { events.add("progress " + percent); }
-        });
+        view.listenerNotifier.setProgressListener(rec);
         View buffering = new View(activity);
         view.setBufferingView(buffering);
         media("http://a/v.mp4", 10000, 0).scheduleBufferUnderrunAtOffset(5000, 1000);
         view.updateInterval = 2;
         view.setVideoPath("http://a/v.mp4");
         idle(5400);
-        assertEquals(Arrays.asList("prepared", "progress 20", "progress 40", "info 701"), events);
+        assertEquals(Arrays.asList("prepared", "progress 20", "progress 40", "info 701"), rec.got);
         assertNotEquals(View.VISIBLE, buffering.getVisibility());
         idle(200);
         assertEquals(View.VISIBLE, buffering.getVisibility());
         idle(500);
         assertEquals(View.GONE, buffering.getVisibility());
 
-        events.clear();
+        rec.got.clear();
         view.playbackType = 1002;
         int watched = view.watchTicks;
         view.setVideoPath("http://a/v.mp4");
         idle(3500);
-        assertEquals(Arrays.asList("prepared"), events);
+        assertEquals(Arrays.asList("prepared"), rec.got);
         assertEquals(watched + 3, view.watchTicks);
 
-        events.clear();
+        rec.got.clear();
         media("http://a/slow.mp4", 10000, 60000);
         view.setVideoPath("http://a/slow.mp4");
         idle(15000);
-        assertEquals(Arrays.asList("error -1020,0"), events);
+        assertEquals(Arrays.asList("error -1020,0"), rec.got);
     }
 
     @Test
@@ -183,7 +151,7 @@ public class CommonVideoViewTest {
         view.setVideoPath("http://a/main.mp4");
         assertNull(view.getMediaPlayer());
         idle(3100);
-        assertEquals(Arrays.asList("prepared"), events);
+        assertEquals(Arrays.asList("prepared"), rec.got);
         assertFalse(view.isPlaying());
         idle(3000);
         assertFalse(aux.isShowing());
