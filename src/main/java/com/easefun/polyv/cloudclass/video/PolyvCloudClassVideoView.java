@@ -232,8 +232,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
 
     /** The retry of the channel data. */
     static void access$7600(PolyvCloudClassVideoView v) {
-        PolyvResponseExcutor.excuteUndefinData(CloudClassApiManager.getApi().getChannelData(v.channelId),
-                new ChannelDataCallback(v));
+        access$7700(v);
     }
 
     /** Watching is allowed: loads the channel data. */
