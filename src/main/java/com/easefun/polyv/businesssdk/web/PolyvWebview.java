@@ -1,7 +1,6 @@
 package com.easefun.polyv.businesssdk.web;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import com.github.lzyzsd.jsbridge.BridgeWebView;
 
@@ -12,9 +11,5 @@ public class PolyvWebview extends BridgeWebView {
 
     public PolyvWebview(Context context) {
         super(context);
-    }
-
-    public PolyvWebview(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

@@ -2,7 +2,6 @@ package com.easefun.polyv.cloudclass.video;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 
 import com.easefun.polyv.businesssdk.web.PolyvWebview;
@@ -30,15 +29,6 @@ public class PolyvAnswerWebView extends PolyvWebview {
 
     public PolyvAnswerWebView(Context context) {
         super(context);
-        init();
-    }
-
-    public PolyvAnswerWebView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        init();
-    }
-
-    private void init() {
         registerHandler("knowAnswer", new KnowAnswerHandler(this));
         registerHandler("saveOption", new SaveOptionHandler(this));
         registerHandler("chooseQuestionnaire", new SurveyChooseHandler(this));
