@@ -3,14 +3,13 @@
 // folder and answers the file's URL; POST /report answers a receipt naming the URL it was sent.
 package com.obdera.standin;
 
+import com.obdera.framework.util.HttpUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -42,7 +41,7 @@ public class FileReportServer {
         server.createContext("/report", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, "已收到报告: " + read(exchange.getRequestBody()));
+                answer(exchange, "已收到报告: " + HttpUtil.read(exchange.getRequestBody()));
             }
         });
         server.start();
@@ -54,16 +53,6 @@ public class FileReportServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
     }
 
     private static void answer(HttpExchange exchange, String text) throws IOException {

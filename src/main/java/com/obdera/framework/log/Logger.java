@@ -10,26 +10,24 @@ public class Logger {
     public static boolean isDebug = false;
 
     public static void verbose(String tag, String msg) {
-        if (isDebug) {
-            Log.v(tag, msg);
-        }
+        log(Log.VERBOSE, tag, msg);
     }
 
     public static void debug(String tag, String msg) {
-        if (isDebug) {
-            Log.d(tag, msg);
-        }
+        log(Log.DEBUG, tag, msg);
     }
 
     public static void info(String tag, String msg) {
-        if (isDebug) {
-            Log.i(tag, msg);
-        }
+        log(Log.INFO, tag, msg);
     }
 
     public static void error(String tag, String msg) {
+        log(Log.ERROR, tag, msg);
+    }
+
+    private static void log(int priority, String tag, String msg) {
         if (isDebug) {
-            Log.e(tag, msg);
+            Log.println(priority, tag, msg);
         }
     }
 }

@@ -27,15 +27,22 @@ public class HttpUtil {
             if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + conn.getResponseCode() + " " + conn.getResponseMessage());
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            copy(conn.getInputStream(), answer);
-            return answer.toString("UTF-8");
+            return read(conn.getInputStream());
         } finally {
             body.close();
             if (conn != null) {
                 conn.disconnect();
             }
         }
+    }
+
+    /**
+     * Reads the stream to its end as UTF-8 text.
+     */
+    public static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        copy(in, out);
+        return out.toString("UTF-8");
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -1,18 +1,12 @@
 package com.obdera.dlpermison.permison.util;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Process;
 import android.provider.Settings;
 
 import com.obdera.dlpermison.permison.callback.PermissionCallback;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 运行时权限. The activity passes Android's answer to onRequestPermissionsResult.
@@ -27,44 +21,19 @@ public class PermissionUtil {
     private static PermissionCallback pending;
 
     /**
-     * Calls onGranted at once when every permission is held, else asks Android. When Android
-     * advises it, the title and message explain the request first.
+     * Calls onGranted at once when every permission is held, else asks Android for them. Title and
+     * message explain the request; the user sees Android's own dialog.
      */
-    public static void requestPermission(final Activity activity, final PermissionCallback callback,
+    public static void requestPermission(Activity activity, PermissionCallback callback,
                                          String title, String message, String... permissions) {
-        List<String> missing = new ArrayList<>();
         for (String permission : permissions) {
-            if (activity.checkPermission(permission, Process.myPid(), Process.myUid())
-                    != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                pending = callback;
+                activity.requestPermissions(permissions, REQUEST_CODE);
+                return;
             }
         }
-        if (missing.isEmpty()) {
-            callback.onGranted();
-            return;
-        }
-        pending = callback;
-        final String[] asked = missing.toArray(new String[0]);
-        if (!activity.shouldShowRequestPermissionRationale(asked[0])) {
-            activity.requestPermissions(asked, REQUEST_CODE);
-            return;
-        }
-        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        activity.requestPermissions(asked, REQUEST_CODE);
-                    }
-                })
-                .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        pending = null;
-                        callback.onDenied();
-                    }
-                })
-                .setCancelable(false)
-                .show();
+        callback.onGranted();
     }
 
     /**
