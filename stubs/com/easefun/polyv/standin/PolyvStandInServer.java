@@ -22,11 +22,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Point the SDK at it with PolyvVodSDKClient.getInstance().setBaseUrl(server.getBaseUrl()).
  */
 public class PolyvStandInServer {
-    /** VOD routes, as the SDK's Retrofit interface names them. */
-    public static final String VOD_VIDEO = "vod/video";
-    public static final String VOD_MARQUEE = "vod/marquee";
     /** Live: the channel data; the other live routes answer from it. */
-    public static final String LIVE_CHANNEL = "live/channel";
+    private static final String LIVE_CHANNEL = "live/channel";
 
     /** Route -> (id -> data as JSON text). */
     private final Map<String, Map<String, String>> routes = new ConcurrentHashMap<>();
@@ -52,8 +49,8 @@ public class PolyvStandInServer {
         server.stop(0);
     }
 
-    /** Serves data (JSON text) at {route}/{id}. */
-    public synchronized void put(String route, String id, String dataJson) {
+    /** Serves data (JSON text) at {route}/{id}, a route of the SDK's Retrofit interfaces. */
+    private synchronized void put(String route, String id, String dataJson) {
         Map<String, String> ids = routes.get(route);
         if (ids == null) {
             ids = new ConcurrentHashMap<>();
@@ -64,12 +61,12 @@ public class PolyvStandInServer {
 
     /** The video info of a vid, e.g. {"playUrl":"http://..."}. */
     public void putVideo(String vid, String videoJson) {
-        put(VOD_VIDEO, vid, videoJson);
+        put("vod/video", vid, videoJson);
     }
 
     /** The marquee of a vid, e.g. {"content":"...","fontSize":16,"fontColor":"#FF0000"}. */
     public void putMarquee(String vid, String marqueeJson) {
-        put(VOD_MARQUEE, vid, marqueeJson);
+        put("vod/marquee", vid, marqueeJson);
     }
 
     /**

@@ -47,11 +47,6 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     }
 
     @Override
-    public void stop() {
-        mediaPlayer.stop();
-    }
-
-    @Override
     public void release() {
         mediaPlayer.release();
     }

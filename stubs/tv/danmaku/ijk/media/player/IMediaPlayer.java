@@ -18,8 +18,6 @@ public interface IMediaPlayer {
 
     void pause();
 
-    void stop();
-
     void release();
 
     boolean isPlaying();

@@ -104,10 +104,6 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
         this.noStreamView = noStreamView;
     }
 
-    public void setViewMode(int viewMode) {
-        this.viewMode = viewMode;
-    }
-
     /**
      * The live socket's messages: the camera switches (onSliceControl, onSliceID) update the
      * no-stream view.

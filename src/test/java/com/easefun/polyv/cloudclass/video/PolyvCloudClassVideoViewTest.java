@@ -214,7 +214,7 @@ public class PolyvCloudClassVideoViewTest {
         assertTrue(view.camOpened);
         assertEquals(View.INVISIBLE, noStream.getVisibility());
         // other view modes keep the no-stream view as it is
-        view.setViewMode(1);
+        view.viewMode = 1;
         socket.onNext(new PolyvSocketMessageVO("onSliceControl", "{\"data\":{\"isCamClosed\":1}}"));
         ShadowLooper.idleMainLooper();
         assertFalse(view.camOpened);

@@ -1,8 +1,8 @@
 package com.easefun.polyv.businesssdk.api.auxiliary;
 
 import android.content.Context;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+
+import com.easefun.polyv.businesssdk.api.common.player.microplayer.MediaSurfaceView;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -11,23 +11,19 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import tv.danmaku.ijk.media.player.AndroidMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
  * Plays a short video (e.g. an ad) before the main video and reports its progress and end to its
  * ProgressListener.
  */
-public class PolyvAuxiliaryVideoview extends SurfaceView implements SurfaceHolder.Callback {
+public class PolyvAuxiliaryVideoview extends MediaSurfaceView {
     private AuxiliaryListeners.ProgressListener progressListener;
-    private IMediaPlayer mediaPlayer;
-    private SurfaceHolder surfaceHolder;
     private Disposable progressTimer;
     private boolean stopped = true;
 
     public PolyvAuxiliaryVideoview(Context context) {
         super(context);
-        getHolder().addCallback(this);
     }
 
     public void setProgressListener(AuxiliaryListeners.ProgressListener progressListener) {
@@ -38,11 +34,9 @@ public class PolyvAuxiliaryVideoview extends SurfaceView implements SurfaceHolde
      * Shows the view and plays url once.
      */
     public void play(String url) {
-        release();
         setVisibility(VISIBLE);
+        final IMediaPlayer mp = newPlayer();
         stopped = false;
-        final IMediaPlayer mp = new AndroidMediaPlayer();
-        mediaPlayer = mp;
         mp.setOnPreparedListener(new IMediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(IMediaPlayer player) {
@@ -71,9 +65,6 @@ public class PolyvAuxiliaryVideoview extends SurfaceView implements SurfaceHolde
                 return true;
             }
         });
-        if (surfaceHolder != null) {
-            mp.setDisplay(surfaceHolder);
-        }
         try {
             mp.setDataSource(url);
             mp.prepareAsync();
@@ -86,7 +77,7 @@ public class PolyvAuxiliaryVideoview extends SurfaceView implements SurfaceHolde
      * The main video can be preloaded by time only when the auxiliary video has a duration.
      */
     public boolean canPreloadMainVideo() {
-        return mediaPlayer != null && mediaPlayer.getDuration() > 0;
+        return getMediaPlayer() != null && getMediaPlayer().getDuration() > 0;
     }
 
     public boolean isStopped() {
@@ -105,12 +96,10 @@ public class PolyvAuxiliaryVideoview extends SurfaceView implements SurfaceHolde
         setVisibility(GONE);
     }
 
-    private void release() {
+    @Override
+    protected void release() {
         disposeTimer();
-        if (mediaPlayer != null) {
-            mediaPlayer.release();
-            mediaPlayer = null;
-        }
+        super.release();
         stopped = true;
     }
 
@@ -118,26 +107,6 @@ public class PolyvAuxiliaryVideoview extends SurfaceView implements SurfaceHolde
         if (progressTimer != null) {
             progressTimer.dispose();
             progressTimer = null;
-        }
-    }
-
-    @Override
-    public void surfaceCreated(SurfaceHolder holder) {
-        surfaceHolder = holder;
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(holder);
-        }
-    }
-
-    @Override
-    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-    }
-
-    @Override
-    public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceHolder = null;
-        if (mediaPlayer != null) {
-            mediaPlayer.setDisplay(null);
         }
     }
 }

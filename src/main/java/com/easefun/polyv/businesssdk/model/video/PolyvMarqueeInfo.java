@@ -5,14 +5,12 @@ import android.text.TextUtils;
 
 /**
  * 点播跑马灯设置 (the data of the marquee response, parsed by Gson), e.g.
- * {"content":"...","fontSize":16,"fontColor":"#FF0000","alpha":255,"speed":60}.
+ * {"content":"...","fontSize":16,"fontColor":"#FF0000"}.
  */
 public class PolyvMarqueeInfo {
     private String content;
     private int fontSize;
     private String fontColor;
-    private int alpha;
-    private int speed;
 
     /**
      * The marquee to show, or null when there is no text to run.
@@ -25,8 +23,6 @@ public class PolyvMarqueeInfo {
         vo.content = content;
         vo.fontSize = fontSize;
         vo.fontColor = TextUtils.isEmpty(fontColor) ? Color.WHITE : Color.parseColor(fontColor);
-        vo.alpha = alpha;
-        vo.speed = speed;
         return vo;
     }
 }

@@ -12,8 +12,8 @@ import tv.danmaku.ijk.media.player.AndroidMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * The surface the video is drawn on. It holds the media player and the state the player should
- * reach (targetState).
+ * The surface a video is drawn on. It holds the media player and the state the player should
+ * reach (targetState); the auxiliary video view is one too.
  */
 public class MediaSurfaceView extends SurfaceView implements SurfaceHolder.Callback {
     static final int STATE_IDLE = 0;
@@ -42,27 +42,35 @@ public class MediaSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     }
 
     /**
-     * Releases the old player and prepares url on a new one whose seven events go to listener.
+     * Releases the old player and returns a new one that draws on this surface.
      */
-    void openVideo(String url, WeakPlayerListener listener, int targetState) throws IOException {
+    protected IMediaPlayer newPlayer() {
         release();
-        this.targetState = targetState;
         mediaPlayer = new AndroidMediaPlayer();
-        mediaPlayer.setOnPreparedListener(listener);
-        mediaPlayer.setOnCompletionListener(listener);
-        mediaPlayer.setOnBufferingUpdateListener(listener);
-        mediaPlayer.setOnSeekCompleteListener(listener);
-        mediaPlayer.setOnVideoSizeChangedListener(listener);
-        mediaPlayer.setOnErrorListener(listener);
-        mediaPlayer.setOnInfoListener(listener);
         if (surfaceHolder != null) {
             mediaPlayer.setDisplay(surfaceHolder);
         }
-        mediaPlayer.setDataSource(url);
-        mediaPlayer.prepareAsync();
+        return mediaPlayer;
     }
 
-    void release() {
+    /**
+     * Prepares url on a new player whose seven events go to listener.
+     */
+    void openVideo(String url, WeakPlayerListener listener, int targetState) throws IOException {
+        IMediaPlayer mp = newPlayer();
+        this.targetState = targetState;
+        mp.setOnPreparedListener(listener);
+        mp.setOnCompletionListener(listener);
+        mp.setOnBufferingUpdateListener(listener);
+        mp.setOnSeekCompleteListener(listener);
+        mp.setOnVideoSizeChangedListener(listener);
+        mp.setOnErrorListener(listener);
+        mp.setOnInfoListener(listener);
+        mp.setDataSource(url);
+        mp.prepareAsync();
+    }
+
+    protected void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
@@ -54,8 +55,8 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
     private boolean playerError;
     private boolean reconnecting;
     private int savedPosition;
-    private Disposable progressTimer;
-    private Disposable liveTimer;
+    /** The progress (vod) or watch-time (live) timer: one runs at a time. */
+    private Disposable timer;
     private Disposable statusClearTimer;
     private PolyvAuxiliaryVideoview auxiliaryVideoView;
     private final Runnable retryTask = new Runnable() {
@@ -118,7 +119,6 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
         cancelPendingRestart(this);
         cancelLoadTimeout();
         stopTimers();
-        stopLiveTimer(this);
         hideBufferingView();
         ijkVideoView.release();
         prepared = false;
@@ -256,7 +256,6 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
         buffering = false;
         hideBufferingView();
         stopTimers();
-        stopLiveTimer(this);
     }
 
     boolean isPlayerError() {
@@ -317,31 +316,26 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
     }
 
     void stopTimers() {
-        if (progressTimer != null) {
-            progressTimer.dispose();
-            progressTimer = null;
+        if (timer != null) {
+            timer.dispose();
+            timer = null;
         }
     }
 
     static void stopLiveTimer(PolyvCommonVideoView cv) {
-        if (cv.liveTimer != null) {
-            cv.liveTimer.dispose();
-            cv.liveTimer = null;
-        }
+        cv.stopTimers();
     }
 
     static void startLiveTimer(PolyvCommonVideoView cv) {
-        cv.stopTimers();
-        stopLiveTimer(cv);
-        cv.liveTimer = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(new WatchTimeConsumer(cv));
+        cv.startTimer(new WatchTimeConsumer(cv));
     }
 
-    private void startProgressTimer() {
+    /**
+     * Replaces the running timer with one that ticks consumer every second.
+     */
+    private void startTimer(Consumer<Long> consumer) {
         stopTimers();
-        stopLiveTimer(this);
-        progressTimer = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
-                .subscribe(new ProgressTickConsumer(this));
+        timer = Observable.interval(1, TimeUnit.SECONDS, AndroidSchedulers.mainThread()).subscribe(consumer);
     }
 
     /**
@@ -381,7 +375,7 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
         if (isLiveMode()) {
             startLiveTimer(this);
         } else {
-            startProgressTimer();
+            startTimer(new ProgressTickConsumer(this));
         }
     }
 
