@@ -6,24 +6,18 @@ import com.easefun.polyv.businesssdk.model.video.PolyvLiveMarqueeVO;
 import com.easefun.polyv.businesssdk.vodplayer.listener.VodListenerEvent;
 import com.easefun.polyv.standin.PolyvStandInServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.concurrent.TimeUnit;
 
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,21 +35,11 @@ public class PolyvVodVideoViewTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(1000, 0));
         view = new PolyvVodVideoView(RuntimeEnvironment.getApplication());
         view.listenerNotifier.setErrorListener(new PlayerCallbacks.ErrorListener() {
-            @Override
-            public void onError(int what, int extra) {
-                events.add(what);
-            }
-
-            @Override
-            public void onPlayError(PolyvPlayError error) {
-                events.add(error.getErrorCode());
-            }
+            public void onError(int what, int extra) { events.add(what); }
+            public void onPlayError(PolyvPlayError error) { events.add(error.getErrorCode()); }
         });
         view.listenerNotifier.setMarqueeListener(new PlayerCallbacks.MarqueeListener() {
-            @Override
-            public void onMarquee(PolyvLiveMarqueeVO marqueeVO) {
-                events.add(marqueeVO);
-            }
+            public void onMarquee(PolyvLiveMarqueeVO marqueeVO) { events.add(marqueeVO); }
         });
     }
 
@@ -97,8 +81,7 @@ public class PolyvVodVideoViewTest {
         waitFor(1);
         view.playByVid("text");
         waitFor(2);
-        assertEquals(30011, events.get(0));
-        assertEquals(30011, events.get(1));
+        assertEquals(Arrays.<Object>asList(30011, 30011), events);
     }
 
     @Test
@@ -130,10 +113,7 @@ public class PolyvVodVideoViewTest {
     @Test
     public void playEnd_reachesOnPlayEndListener() throws Exception {
         ((VodPlaybackNotifier) view.listenerNotifier).setListener(new VodListenerEvent.OnPlayEndListener() {
-            @Override
-            public void onPlayEnd() {
-                events.add("end");
-            }
+            public void onPlayEnd() { events.add("end"); }
         });
         view.playByVid("v1");
         waitForPlayer();
@@ -144,10 +124,7 @@ public class PolyvVodVideoViewTest {
     @Test
     public void muteAndLoop_setThePlayer_alsoForALaterPlay() throws Exception {
         view.listenerNotifier.setMuteListener(new PlayerCallbacks.MuteListener() {
-            @Override
-            public void onMute(boolean isMute) {
-                events.add(isMute);
-            }
+            public void onMute(boolean isMute) { events.add(isMute); }
         });
         view.setMute(true);
         view.setLoop(true);
@@ -157,7 +134,6 @@ public class PolyvVodVideoViewTest {
         assertTrue(waitForPlayer().getInternalMediaPlayer().isLooping());
         view.setMute(false);
         assertEquals(1f, player.getRightVolume(), 0f);
-        assertEquals(true, events.get(0));
-        assertEquals(false, events.get(1));
+        assertEquals(Arrays.<Object>asList(true, false), events);
     }
 }

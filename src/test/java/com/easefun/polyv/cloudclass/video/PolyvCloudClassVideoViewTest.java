@@ -1,13 +1,6 @@
 package com.easefun.polyv.cloudclass.video;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-
 import android.view.View;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.easefun.polyv.businesssdk.api.common.player.PolyvPlayError;
 import com.easefun.polyv.businesssdk.api.common.player.listener.PlayerCallbacks;
@@ -18,24 +11,20 @@ import com.easefun.polyv.cloudclass.video.listener.CloudClassListeners;
 import com.easefun.polyv.foundationsdk.utils.PolyvGsonUtil;
 import com.easefun.polyv.standin.PolyvStandInServer;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
+
+import static org.junit.Assert.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolyvCloudClassVideoViewTest {
@@ -52,10 +41,7 @@ public class PolyvCloudClassVideoViewTest {
         server.start();
         PolyvVodSDKClient.getInstance().setBaseUrl(server.getBaseUrl());
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
-            @Override
-            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
-                return new ShadowMediaPlayer.MediaInfo(600000, 0);
-            }
+            public ShadowMediaPlayer.MediaInfo get(DataSource s) { return new ShadowMediaPlayer.MediaInfo(600000, 0); }
         });
         view = new PolyvCloudClassVideoView(RuntimeEnvironment.getApplication());
         view.refreshDelayMs = 50;
@@ -65,26 +51,14 @@ public class PolyvCloudClassVideoViewTest {
         view.setNoLiveView(noLiveView);
         CloudClassVideoPlayer player = (CloudClassVideoPlayer) view.listenerNotifier;
         player.setErrorListener(new PlayerCallbacks.ErrorListener() {
-            @Override
-            public void onError(int what, int extra) {
-            }
-
-            @Override
-            public void onPlayError(PolyvPlayError error) {
-                errors.add(error);
-            }
+            public void onError(int what, int extra) { }
+            public void onPlayError(PolyvPlayError error) { errors.add(error); }
         });
         player.setPlayStateListener(new CloudClassListeners.PlayStateListener() {
-            @Override
-            public void onPlayStateChanged(boolean isPlaying) {
-                playStates.add(isPlaying);
-            }
+            public void onPlayStateChanged(boolean isPlaying) { playStates.add(isPlaying); }
         });
         player.setVolumeListener(new CloudClassListeners.VolumeListener() {
-            @Override
-            public void onVolumeChanged(int vol) {
-                volumes.add(vol);
-            }
+            public void onVolumeChanged(int vol) { volumes.add(vol); }
         });
     }
 
@@ -111,23 +85,15 @@ public class PolyvCloudClassVideoViewTest {
     private void playLive() throws Exception {
         putChannel("c1", "live", "open");
         view.playChannel("c1");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.getMediaPlayer() != null;
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return view.getMediaPlayer() != null; } });
     }
 
     @Test
-    public void playsALiveChannelOrShowsTheNoLiveView() throws Exception {
+    public void playsALiveChannelAndKeepsItsInfoOrShowsTheNoLiveView() throws Exception {
         putChannel("c0", "waiting", "open");
         view.playChannel("c0");
         await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return noLiveView.getVisibility() == View.VISIBLE && view.statusPollingDisposable != null;
-            }
+            public Boolean call() { return noLiveView.getVisibility() == View.VISIBLE && view.statusPollingDisposable != null; }
         });
         assertNull(view.getMediaPlayer());
 
@@ -136,16 +102,9 @@ public class PolyvCloudClassVideoViewTest {
         assertEquals(View.GONE, noLiveView.getVisibility());
         assertEquals(Arrays.asList(true), playStates);
         assertTrue(errors.isEmpty());
-    }
-
-    @Test
-    public void channelInfoAndSessionAreKept() throws Exception {
-        playLive();
+        // channel info and session
         await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.liveChannelVO != null && view.liveChannelVO.getChannelSessionId() != null;
-            }
+            public Boolean call() { return view.liveChannelVO != null && view.liveChannelVO.getChannelSessionId() != null; }
         });
         assertEquals("s1", view.liveChannelVO.getChannelSessionId());
         assertEquals(STREAM, view.liveStream);
@@ -155,12 +114,7 @@ public class PolyvCloudClassVideoViewTest {
     public void refreshEndsTheLiveAndStatusPollingKeepsOneInterval() throws Exception {
         playLive();
         putChannel("c1", "end", "open");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return noLiveView.getVisibility() == View.VISIBLE;
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return noLiveView.getVisibility() == View.VISIBLE; } });
         assertNull(view.getMediaPlayer());
         assertEquals(Arrays.asList(true, false), playStates);
 
@@ -168,12 +122,7 @@ public class PolyvCloudClassVideoViewTest {
         view.forceStatusPolling = true;
         view.startLiveStatusPolling();
         final Disposable first = view.statusPollingDisposable;
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return view.statusPollingDisposable != first;
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return view.statusPollingDisposable != first; } });
         assertTrue(first.isDisposed());
         assertFalse(view.statusPollingDisposable.isDisposed());
     }
@@ -182,21 +131,11 @@ public class PolyvCloudClassVideoViewTest {
     public void micStatusGoesToTheVolumeListener() throws Exception {
         putChannel("c1", "live", "close");
         view.playChannel("c1");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !volumes.isEmpty();
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return !volumes.isEmpty(); } });
         assertEquals(4, (int) volumes.get(0));
         assertEquals("audio", view.linkMicType);
         putChannel("c1", "live", "open");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return volumes.contains(0);
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return volumes.contains(0); } });
     }
 
     @Test
@@ -225,22 +164,12 @@ public class PolyvCloudClassVideoViewTest {
     public void errorsReachTheErrorListener() throws Exception {
         server.putChannel("c2", "{\"canWatch\":false,\"errorCode\":\"E403\"}");
         view.playChannel("c2");
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return errors.size() == 1;
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return errors.size() == 1; } });
         // channel data: one retry (answered 404 by the server), then 20037
         view.channelId = "none";
         ChannelDataCallback channelData = new ChannelDataCallback(view);
         channelData.onError(new IOException("down"));
-        await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return errors.size() == 2;
-            }
-        });
+        await(new Callable<Boolean>() { public Boolean call() { return errors.size() == 2; } });
         channelData.onError(new IOException("down"));
         LiveStatusCallback status = new LiveStatusCallback(view);
         status.onSuccess(null);
