@@ -65,6 +65,11 @@ public class PolyvVodVideoView extends PolyvCommonVideoView {
 
     void onGetVideoInfoSucceed() {
         setVideoPath(videoVO.getPlayUrl());
+    }
+
+    @Override
+    protected void openVideo(String url, int targetState) {
+        super.openVideo(url, targetState);
         applyFlags();
     }
 
@@ -102,7 +107,7 @@ public class PolyvVodVideoView extends PolyvCommonVideoView {
         applyFlags();
     }
 
-    // The flags also hold for a player created by a later play.
+    // The flags also hold for every player the view opens later: a later play's, a retry's.
     private void applyFlags() {
         IMediaPlayer player = getMediaPlayer();
         if (player != null) {

@@ -86,6 +86,9 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
      * Plays the live of a channel; the answers arrive on the main thread.
      */
     public void playChannel(String channelId) {
+        // the live of the channel played before ends first
+        endLive();
+        stopPlay();
         this.channelId = channelId;
         liveChannelVO = null;
         retriedChannelData = false;
@@ -168,6 +171,15 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
     void setLiveStarted(boolean started) {
         liveStarted = started;
         playErrorHandler.notifyPlayState(started);
+    }
+
+    /** A live that plays ends: the PlayStateListener is told, the refresh timer and the link-mic polling stop. */
+    private void endLive() {
+        if (liveStarted) {
+            setLiveStarted(false);
+            stopRefreshTimer();
+            access$7000(this);
+        }
     }
 
     void startRefreshTimer() {
@@ -256,11 +268,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
                         .subscribe(new MicStatusPoller(v));
             }
         } else {
-            if (v.liveStarted) {
-                v.setLiveStarted(false);
-                v.stopRefreshTimer();
-                access$7000(v);
-            }
+            v.endLive();
             v.stopPlay();
             v.showNoLiveView();
         }

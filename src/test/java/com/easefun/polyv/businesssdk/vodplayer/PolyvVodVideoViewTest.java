@@ -1,5 +1,7 @@
 package com.easefun.polyv.businesssdk.vodplayer;
 
+import android.app.Activity;
+
 import com.easefun.polyv.businesssdk.api.common.player.PolyvPlayError;
 import com.easefun.polyv.businesssdk.api.common.player.listener.PlayerCallbacks;
 import com.easefun.polyv.businesssdk.model.video.PolyvLiveMarqueeVO;
@@ -122,7 +124,7 @@ public class PolyvVodVideoViewTest {
     }
 
     @Test
-    public void muteAndLoop_setThePlayer_alsoForALaterPlay() throws Exception {
+    public void muteAndLoop_setThePlayer_alsoForALaterPlayAndARetry() throws Exception {
         view.listenerNotifier.setMuteListener(new PlayerCallbacks.MuteListener() {
             public void onMute(boolean isMute) { events.add(isMute); }
         });
@@ -135,5 +137,11 @@ public class PolyvVodVideoViewTest {
         view.setMute(false);
         assertEquals(1f, player.getRightVolume(), 0f);
         assertEquals(Arrays.<Object>asList(true, false), events);
+        // a player error: the retry (which runs once the view is attached) opens a player that keeps the flags
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        player.invokeErrorListener(1, -1004);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNotSame(player, shadowOf(waitForPlayer().getInternalMediaPlayer()));
+        assertTrue(waitForPlayer().getInternalMediaPlayer().isLooping());
     }
 }

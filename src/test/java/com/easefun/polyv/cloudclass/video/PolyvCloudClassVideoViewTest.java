@@ -69,7 +69,7 @@ public class PolyvCloudClassVideoViewTest {
     }
 
     private void putChannel(String id, String status, String micStatus) {
-        server.putChannel(id, "{\"stream\":\"" + STREAM + "\",\"status\":\"" + status + "\",\"canWatch\":true,"
+        server.putChannel(id, "{\"stream\":\"" + STREAM.replace("c1", id) + "\",\"status\":\"" + status + "\",\"canWatch\":true,"
                 + "\"sessionId\":\"s1\",\"mic\":{\"type\":\"audio\",\"status\":\"" + micStatus + "\"}}");
     }
 
@@ -93,7 +93,7 @@ public class PolyvCloudClassVideoViewTest {
         putChannel("c0", "waiting", "open");
         view.playChannel("c0");
         await(new Callable<Boolean>() {
-            public Boolean call() { return noLiveView.getVisibility() == View.VISIBLE && view.statusPollingDisposable != null; }
+            public Boolean call() { return noLiveView.getVisibility() == View.VISIBLE && view.liveChannelVO != null; }
         });
         assertNull(view.getMediaPlayer());
 
@@ -108,6 +108,13 @@ public class PolyvCloudClassVideoViewTest {
         });
         assertEquals("s1", view.liveChannelVO.getChannelSessionId());
         assertEquals(STREAM, view.liveStream);
+        // a second channel on the same view: the first live ends, the second plays its own stream
+        putChannel("c3", "live", "open");
+        view.playChannel("c3");
+        await(new Callable<Boolean>() {
+            public Boolean call() { return view.getMediaPlayer() != null && view.getMediaPlayer().getDataSource().endsWith("c3.flv"); }
+        });
+        assertEquals(Arrays.asList(true, false, true), playStates);
     }
 
     @Test

@@ -157,7 +157,7 @@ public class PolyvCommonVideoView extends PolyvBaseVideoView {
         return playbackActive && prepared && !buffering && getMediaPlayer().isPlaying();
     }
 
-    void openVideo(String url, int targetState) {
+    protected void openVideo(String url, int targetState) {
         prepared = false;
         buffering = false;
         startLoadTimeout();
