@@ -466,10 +466,10 @@ public final class IndentedWriter {
         {
             write((double[]) obj, label);
         }
-        else if (obj.getClass().isArray())
+        else if (obj instanceof Object[])
         {
-            // Every primitive array type is matched above, so only arrays with a reference
-            // component type, such as String[], reach this cast to the T[] overload.
+            // Arrays with a reference component type, such as String[], go to the T[] overload.
+            // A char[], like a Character, has no branch and throws DumpException below.
             write((Object[]) obj, label);
         }
         else

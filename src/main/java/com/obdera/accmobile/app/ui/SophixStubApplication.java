@@ -19,6 +19,11 @@ public class SophixStubApplication extends ModelApplication {
      */
     public static int patchVersion;
 
+    /**
+     * 最近一次补丁状态, 9 表示查询中
+     */
+    public static int patchStatus = 9;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -29,6 +34,7 @@ public class SophixStubApplication extends ModelApplication {
             @Override
             public void onLoad(int code, int handlePatchVersion) {
                 patchVersion = handlePatchVersion;
+                patchStatus = code;
                 EventBus.getDefault().post(code, "sophix_patch_event");
             }
         });

@@ -5,8 +5,8 @@ import com.obdera.framework.log.Logger;
 import com.obdera.standin.HotFixService;
 
 /**
- * 热修复入口. The service reports each status to SophixStubApplication, which posts it with the
- * tag "sophix_patch_event".
+ * 热修复入口. The service reports each status to SophixStubApplication, which keeps it as
+ * patchStatus and posts it with the tag "sophix_patch_event".
  */
 public class PatchUtil {
 
@@ -19,6 +19,7 @@ public class PatchUtil {
      */
     public static void requestPatch(boolean manual) {
         Logger.info(TAG, manual ? "手动查询补丁" : "自动查询补丁");
+        SophixStubApplication.patchStatus = 9;
         HotFixService.queryAndLoadNewPatch();
     }
 

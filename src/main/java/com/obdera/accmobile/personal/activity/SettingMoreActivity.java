@@ -776,7 +776,7 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
                     // inside sophixPatchStatus can cancel this new tick. In the other order the
                     // removal would run first, and polling would never stop.
                     patchHandler.sendEmptyMessageDelayed(MSG_CHECK_STATUS, 1000);
-                    sophixPatchStatus(8);
+                    sophixPatchStatus(SophixStubApplication.patchStatus);
                     break;
             }
             return false;

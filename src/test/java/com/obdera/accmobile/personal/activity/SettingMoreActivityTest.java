@@ -24,6 +24,7 @@ import com.obdera.dldownload.download.DownloadConfig;
 import com.obdera.framework.log.Logger;
 import com.obdera.framework.util.ConfigUtil;
 import com.obdera.standin.FileReportServer;
+import com.obdera.standin.HotFixService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -256,10 +258,19 @@ public class SettingMoreActivityTest {
         open();
         File patch = new File(sd, ConfigUtil.getInstance().getProperties().getProperty("patchdir") + "/patch.properties");
 
+        // The first answer comes after three one-second polls, which keep the loading dialog up
+        HotFixService.PatchLoadListener app = ReflectionHelpers.getStaticField(HotFixService.class, "listener");
+        final int[] late = new int[1];
+        HotFixService.setup(patch.getParentFile(), new HotFixService.PatchLoadListener() {
+            public void onLoad(int code, int version) { late[0] = code; }
+        });
         click(R.id.patch_layout);
         Dialog loading = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertTrue(loading.isShowing());
         assertEquals(activity.getString(R.string.fix_loading_content), text(loading, R.id.loading_text));
+        HotFixService.setup(patch.getParentFile(), app);
+        app.onLoad(late[0], 0);
         assertPatchResult(R.string.fix_no_patch);
         assertFalse(loading.isShowing());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).getVisibility());

@@ -86,9 +86,7 @@ public class WeakPlayerListener implements IMediaPlayer.OnBufferingUpdateListene
     public void onVideoSizeChanged(IMediaPlayer mp, int width, int height, int sar_num, int sar_den) {
         PlayerEventListener listener = listenerRef.get();
         if (listener != null) {
-            // sar_num and sar_den are not forwarded. Listeners always receive 1 and 1 as the last
-            // two arguments.
-            listener.onVideoSizeChanged(width, height, 1, 1);
+            listener.onVideoSizeChanged(width, height, sar_num, sar_den);
         }
     }
 }

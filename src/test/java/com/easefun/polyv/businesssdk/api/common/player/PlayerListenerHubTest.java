@@ -65,6 +65,6 @@ public class PlayerListenerHubTest {
         weak.listenerRef.clear();
         assertTrue(weak.onInfo(null, 702, 0));
         weak.onCompletion(null);
-        assertEquals(Arrays.asList("info 3", "info 701", "error 1,2", "size 640x360 1:1"), rec.got);
+        assertEquals(Arrays.asList("info 3", "info 701", "error 1,2", "size 640x360 4:3"), rec.got);
     }
 }
