@@ -21,12 +21,12 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
     }
 
     /**
-     * access$7500 runs only when parseChannelData reports success.
+     * onChannelLoaded runs only when parseChannelData reports success.
      */
     public void applyChannelData(String body) {
         if (videoView.parseChannelData(body)) {
             videoView.updateChannelInfo();
-            PolyvCloudClassVideoView.access$7500(videoView);
+            PolyvCloudClassVideoView.onChannelLoaded(videoView);
         }
     }
 
@@ -34,7 +34,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
     public void onError(Throwable e) {
         PolyvCommonLog.d("PolyvBaseVideoView", "channle data  onError:");
         super.onError(e);
-        // Allows one retry: the first error sets retriedChannelData and calls access$7600, and the
+        // Allows one retry: the first error sets retriedChannelData and calls retryChannelData, and the
         // next error reports 20037. When retryDisabled is set, neither the retry nor the report
         // happens.
         if (videoView.retriedChannelData) {
@@ -46,7 +46,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
                 return;
             }
             videoView.retriedChannelData = true;
-            PolyvCloudClassVideoView.access$7600(videoView);
+            PolyvCloudClassVideoView.retryChannelData(videoView);
         }
     }
 
@@ -66,7 +66,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
                     return;
                 }
                 videoView.retriedChannelData = true;
-                PolyvCloudClassVideoView.access$7600(videoView);
+                PolyvCloudClassVideoView.retryChannelData(videoView);
             }
         } else {
             // A non-empty body with code 200 is still parsed as channel data, but
@@ -76,7 +76,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
                 ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
             } else {// responseBean code=200时也加载直播频道信息
                 if (videoView.parseChannelData(errorMsg)) {
-                    PolyvCloudClassVideoView.access$7500(videoView);
+                    PolyvCloudClassVideoView.onChannelLoaded(videoView);
                 }
             }
         }

@@ -20,14 +20,14 @@ class ChannelInfoCallback extends PolyvrResponseCallback<String> {
 
     /**
      * Clears the retry flag so a later channel-data failure again gets its single retry. A null
-     * parse result leaves liveStream unchanged and skips access$7500.
+     * parse result leaves liveStream unchanged and skips onChannelLoaded.
      */
     public void parseChannelInfo(String data) {
         videoView.retriedChannelData = false;
         videoView.liveChannelVO = PolyvGsonUtil.fromJson(PolyvLiveChannelVO.class, data);
         if (videoView.liveChannelVO != null) {
             videoView.liveStream = videoView.liveChannelVO.getStream();
-            PolyvCloudClassVideoView.access$7500(videoView);
+            PolyvCloudClassVideoView.onChannelLoaded(videoView);
         }
     }
 

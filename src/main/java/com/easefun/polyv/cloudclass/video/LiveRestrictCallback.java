@@ -20,7 +20,7 @@ class LiveRestrictCallback extends PolyvrResponseCallback<PolyvLiveRestrictVO> {
 
     /**
      * restrictVO must be non-null. When watching is refused, the server's error code becomes the
-     * message under code 20031; otherwise access$7700 continues.
+     * message under code 20031; otherwise requestChannelData continues.
      */
     public void checkWatchRestriction(PolyvLiveRestrictVO restrictVO) {
         if (!restrictVO.isCanWatch()) {
@@ -28,7 +28,7 @@ class LiveRestrictCallback extends PolyvrResponseCallback<PolyvLiveRestrictVO> {
             PolyvPlayError playError = new PolyvPlayError("", 20031, restrictVO.getErrorCode(), 1002);
             ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
         } else {
-            PolyvCloudClassVideoView.access$7700(videoView);
+            PolyvCloudClassVideoView.requestChannelData(videoView);
         }
     }
 

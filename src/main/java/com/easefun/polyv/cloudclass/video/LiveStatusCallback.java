@@ -31,7 +31,7 @@ class LiveStatusCallback extends PolyvrResponseCallback<PolyvLiveStatusVO> {
             PolyvPlayError playError = new PolyvPlayError("", liveStatusVO.getCode(), liveStatusVO.getMessage(), 1002);
             ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
         } else {
-            PolyvCloudClassVideoView.access$7800(videoView, liveStatusVO);
+            PolyvCloudClassVideoView.applyLiveStatus(videoView, liveStatusVO);
             //直播状态轮询
             if (videoView.forceStatusPolling || videoView.statusPollingDisposable == null) {
                 videoView.startLiveStatusPolling();

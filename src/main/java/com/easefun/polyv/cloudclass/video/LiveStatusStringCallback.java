@@ -26,7 +26,7 @@ class LiveStatusStringCallback extends PolyvrResponseCallback<String> {
         if (data.contains("end")) {
             videoView.setLiveStarted(false);
             videoView.stopRefreshTimer();
-            PolyvCloudClassVideoView.access$7000(videoView);
+            PolyvCloudClassVideoView.stopMicPolling(videoView);
             videoView.stopPlay();
             videoView.showNoLiveView();
         }

@@ -178,7 +178,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
         if (liveStarted) {
             setLiveStarted(false);
             stopRefreshTimer();
-            access$7000(this);
+            stopMicPolling(this);
         }
     }
 
@@ -218,7 +218,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
     }
 
     /** The live ended: the link-mic polling stops and its state is cleared. */
-    static void access$7000(PolyvCloudClassVideoView v) {
+    static void stopMicPolling(PolyvCloudClassVideoView v) {
         dispose(v.micDisposable);
         v.linkMicType = null;
     }
@@ -227,7 +227,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
      * The channel is loaded (after the channel data, and again after the channel info): the
      * session id is asked for once the channel info is there, the live status once per channel.
      */
-    static void access$7500(PolyvCloudClassVideoView v) {
+    static void onChannelLoaded(PolyvCloudClassVideoView v) {
         if (v.liveChannelVO != null) {
             PolyvResponseExcutor.excuteUndefinData(CloudClassApiManager.getApi().getChannelSessionId(v.channelId),
                     new ChannelSessionCallback(v));
@@ -239,12 +239,12 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
     }
 
     /** The retry of the channel data. */
-    static void access$7600(PolyvCloudClassVideoView v) {
-        access$7700(v);
+    static void retryChannelData(PolyvCloudClassVideoView v) {
+        requestChannelData(v);
     }
 
     /** Watching is allowed: loads the channel data. */
-    static void access$7700(PolyvCloudClassVideoView v) {
+    static void requestChannelData(PolyvCloudClassVideoView v) {
         PolyvResponseExcutor.excuteUndefinData(CloudClassApiManager.getApi().getChannelData(v.channelId),
                 new ChannelDataCallback(v));
     }
@@ -254,7 +254,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
      * refreshDelayMs and the link-mic polling; a live that is not on stops and shows the no-live
      * view.
      */
-    static void access$7800(PolyvCloudClassVideoView v, PolyvLiveStatusVO vo) {
+    static void applyLiveStatus(PolyvCloudClassVideoView v, PolyvLiveStatusVO vo) {
         if ("live".equals(vo.getData())) {
             if (!v.liveStarted) {
                 if (v.noLiveView != null) {
@@ -275,7 +275,7 @@ public class PolyvCloudClassVideoView extends PolyvCommonVideoView {
     }
 
     /** A refresh tick: asks for the live status as text. */
-    static void access$7900(PolyvCloudClassVideoView v) {
+    static void requestLiveStatusString(PolyvCloudClassVideoView v) {
         PolyvResponseExcutor.excuteUndefinData(CloudClassApiManager.getApi().getLiveStatusString(v.channelId),
                 new LiveStatusStringCallback(v));
     }

@@ -16,10 +16,10 @@ class RefreshTickConsumer implements Consumer<Long> {
     }
 
     /**
-     * The tick value is ignored; access$7900 runs on every tick.
+     * The tick value is ignored; requestLiveStatusString runs on every tick.
      */
     public void onRefreshTick(Long aLong) {
-        PolyvCloudClassVideoView.access$7900(videoView);
+        PolyvCloudClassVideoView.requestLiveStatusString(videoView);
     }
 
 }
