@@ -7,8 +7,6 @@ import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
 
 import io.reactivex.Observable;
-import io.reactivex.Observer;
-import io.reactivex.s;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -25,19 +23,13 @@ public class ReportApi {
     /**
      * Submits an uploaded file's URL on an I/O thread and emits the server's answer.
      */
-    public s<String> submitUrl(final String url) {
-        final Observable<String> request = Observable.fromCallable(new Callable<String>() {
+    public Observable<String> submitUrl(final String url) {
+        return Observable.fromCallable(new Callable<String>() {
             @Override
             public String call() throws Exception {
                 String address = ConfigUtil.getInstance().getProperties().getProperty("reporturl");
                 return HttpUtil.post(address, new ByteArrayInputStream(url.getBytes("UTF-8")));
             }
         }).subscribeOn(Schedulers.io());
-        return new s<String>() {
-            @Override
-            public void subscribe(Observer<? super String> observer) {
-                request.subscribe(observer);
-            }
-        };
     }
 }

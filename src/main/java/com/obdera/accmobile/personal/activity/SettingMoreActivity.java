@@ -50,6 +50,7 @@ import com.obdera.framework.util.ToastUtil;
 import com.obdera.framework.util.WeakHandler;
 import com.obdera.report.api.ReportApi;
 
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -679,9 +680,9 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
     private void uploadFile(String logPath) {
         // Two steps: upload the file to get a URL, then submit that URL to ReportApi. A null URL
         // throws, so the chain ends in onError without submitting.
-        new DLUpload().uploadResultForUrl(".txt", new File(logPath)).flatMap(new Function<String, io.reactivex.s<String>>() {
+        new DLUpload().uploadResultForUrl(".txt", new File(logPath)).flatMap(new Function<String, ObservableSource<String>>() {
             @Override
-            public io.reactivex.s<String> apply(String url) throws Exception {
+            public ObservableSource<String> apply(String url) throws Exception {
                 if (url != null) {
                     return ReportApi.getInstance().submitUrl(url);
                 } else {
