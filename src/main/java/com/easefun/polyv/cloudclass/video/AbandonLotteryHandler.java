@@ -15,7 +15,7 @@ class AbandonLotteryHandler implements com.github.lzyzsd.jsbridge.BridgeHandler 
 
     @Override
     public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction function) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"放弃了中奖！\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "放弃了中奖！\n" + data);
         // The abandon is reported before onLotteryEnd, the reverse of the submit path.
         this.webView.answerListener.abandonLottery();
         this.webView.lotteryListener.onLotteryEnd();

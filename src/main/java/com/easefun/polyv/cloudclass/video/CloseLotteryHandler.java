@@ -16,6 +16,6 @@ class CloseLotteryHandler implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"调用closeLotteryWebview"});
+        LogUtils.dTag("PolyvQuestionWebView", "调用closeLotteryWebview");
     }
 }

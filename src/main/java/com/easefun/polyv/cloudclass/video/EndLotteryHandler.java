@@ -18,7 +18,7 @@ class EndLotteryHandler implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"结束抽奖，收到js回调\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "结束抽奖，收到js回调\n" + data);
         this.runnable.run();
     }
 }

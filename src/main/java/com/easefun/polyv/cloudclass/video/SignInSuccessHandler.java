@@ -16,12 +16,12 @@ class SignInSuccessHandler implements com.github.lzyzsd.jsbridge.BridgeHandler {
 
     @Override
     public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction function) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"签到成功\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "签到成功\n" + data);
         PolyvSignIn2SocketVO signIn2SocketVO = new PolyvSignIn2SocketVO();
         // Without a stored signInVO nothing is sent to the socket; the success is only logged.
         // signInVO.getData() must be non-null.
         if (this.webView.signInVO == null) {
-            LogUtils.b("PolyvQuestionWebView", new Object[]{"signInVO=null"});
+            LogUtils.eTag("PolyvQuestionWebView", "signInVO=null");
         } else {
             signIn2SocketVO.setCheckinId(this.webView.signInVO.getData().getCheckinId());
             signIn2SocketVO.setRoomId(this.webView.signInVO.getRoomId());

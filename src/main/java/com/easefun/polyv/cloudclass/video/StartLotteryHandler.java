@@ -16,6 +16,6 @@ class StartLotteryHandler implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"开始抽奖，收到js回调\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "开始抽奖，收到js回调\n" + data);
     }
 }

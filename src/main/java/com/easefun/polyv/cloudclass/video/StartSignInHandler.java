@@ -16,6 +16,6 @@ class StartSignInHandler implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"开始签到，收到js回调\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "开始签到，收到js回调\n" + data);
     }
 }

@@ -16,6 +16,6 @@ class StopSignInHandler implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"停止签到,收到js回调\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "停止签到,收到js回调\n" + data);
     }
 }

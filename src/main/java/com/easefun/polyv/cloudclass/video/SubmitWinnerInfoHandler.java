@@ -18,7 +18,7 @@ class SubmitWinnerInfoHandler implements com.github.lzyzsd.jsbridge.BridgeHandle
 
     @Override
     public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction function) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"提交中奖信息\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "提交中奖信息\n" + data);
         String name = "";
         String phone = "";
         String address = "";

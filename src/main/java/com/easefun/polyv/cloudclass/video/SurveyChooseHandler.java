@@ -1,6 +1,6 @@
 package com.easefun.polyv.cloudclass.video;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.LogUtils;
 import com.easefun.polyv.cloudclass.model.answer.PolyvQuestionnaireSocketVO;
 import com.github.lzyzsd.jsbridge.BridgeHandler;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
@@ -25,7 +25,7 @@ class SurveyChooseHandler implements BridgeHandler {
 
     @Override
     public void handler(String data, CallBackFunction callback) {
-        i.a("PolyvQuestionWebView", "QUESTIONNAIRE_CHOOSE\n" + data);
+        LogUtils.iTag("PolyvQuestionWebView", "QUESTIONNAIRE_CHOOSE\n" + data);
         JSONObject jsonObject;
         List<PolyvQuestionnaireSocketVO.AnswerBean> answerList = new ArrayList<>();
         String id;

@@ -1,6 +1,6 @@
 package com.easefun.polyv.cloudclass.video;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
@@ -15,6 +15,6 @@ class SurveyPublishCallback implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        i.a("PolyvQuestionWebView", "讲师发布问卷调查，收到js回调\n" + data);
+        LogUtils.iTag("PolyvQuestionWebView", "讲师发布问卷调查，收到js回调\n" + data);
     }
 }

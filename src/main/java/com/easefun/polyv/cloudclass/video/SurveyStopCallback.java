@@ -1,10 +1,10 @@
 package com.easefun.polyv.cloudclass.video;
 
-import com.blankj.utilcode.util.i;
+import com.blankj.utilcode.util.LogUtils;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 
 /**
- * JS bridge callback for stopping a survey; it only passes the tag, message and data to i.a.
+ * JS bridge callback for stopping a survey; it only passes the tag, message and data to LogUtils.iTag.
  */
 class SurveyStopCallback implements CallBackFunction {
     final PolyvAnswerWebView webView;
@@ -15,6 +15,6 @@ class SurveyStopCallback implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        i.a("PolyvQuestionWebView", "停止问卷调查，收到js回到\n", data);
+        LogUtils.iTag("PolyvQuestionWebView", "停止问卷调查，收到js回到\n", data);
     }
 }

@@ -18,7 +18,7 @@ class UnclaimedWinnerHandler implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"未领奖的中奖人信息，收到js回调\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "未领奖的中奖人信息，收到js回调\n" + data);
         this.runnable.run();
     }
 }

@@ -15,7 +15,7 @@ class UpdateNewQuestionLogger implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"updateNewQuestion" + data});
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"成功接收到web得回传数据：" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "updateNewQuestion" + data);
+        LogUtils.dTag("PolyvQuestionWebView", "成功接收到web得回传数据：" + data);
     }
 }

@@ -15,6 +15,6 @@ class WebRewardDataReceiver implements CallBackFunction {
 
     @Override
     public void onCallBack(String data) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"成功接收到web得回传数据：" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "成功接收到web得回传数据：" + data);
     }
 }

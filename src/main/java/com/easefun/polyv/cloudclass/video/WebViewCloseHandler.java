@@ -15,7 +15,7 @@ class WebViewCloseHandler implements com.github.lzyzsd.jsbridge.BridgeHandler {
 
     @Override
     public void handler(String data, com.github.lzyzsd.jsbridge.CallBackFunction function) {
-        LogUtils.a("PolyvQuestionWebView", new Object[]{"JS主动关闭webView\n" + data});
+        LogUtils.dTag("PolyvQuestionWebView", "JS主动关闭webView\n" + data);
         // The page is hidden first, then screen orientation is unlocked again.
         this.webView.hideWebView();
         PolyvScreenUtils.unlockOrientation();

@@ -119,7 +119,7 @@ public class PolyvAnswerWebViewTest {
         assertEquals("javascript:jsBridgeCall(\"showQuestion\",\"{\\\"q\\\":1}\",\"java_1\")", lastUrl());
         page("", "got", "java_1");
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PolyvQuestionWebView");
-        assertEquals("成功接收到web的回传数据：got", logs.get(logs.size() - 1).msg);
+        assertTrue(logs.get(logs.size() - 1).msg.contains("成功接收到web的回传数据：got"));
 
         Runnable ran = new Runnable() {
             @Override
