@@ -19,9 +19,9 @@ final class ViewMessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // Only message 12 is acted on, and it passes -1020 to the view. Other message codes
-            // are ignored.
-            case 12:
+            // Only the load timeout is acted on, and it passes -1020 to the view. Other message
+            // codes are ignored.
+            case PolyvBaseVideoView.MSG_LOAD_TIMEOUT:
                 view.handleCode(-1020);
                 break;
             default:
