@@ -42,8 +42,8 @@ public class ScreenOrientationListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
         // Changes under 30 degrees are ignored. A difference above 330 also counts as small
         // because the angle wraps: 350 to 10 gives 340.
-        int cha = Math.abs(lastOrientation - orientation);
-        if (activity == null || callback == null || cha < 30 || cha > 330) {
+        int change = Math.abs(lastOrientation - orientation);
+        if (activity == null || callback == null || change < 30 || change > 330) {
             return;
         }
 
@@ -51,23 +51,23 @@ public class ScreenOrientationListener extends OrientationEventListener {
         // accepted angle.
         lastOrientation = orientation;
 
-        int activityOrientoin = activity.getRequestedOrientation();
+        int requestedOrientation = activity.getRequestedOrientation();
         PolyvCommonLog.d("PolyvOrientoinListener", "onOrientationChanged:" + orientation);
         // The exact angles 45, 135, 225 and 315 match no branch. ORIENTATION_UNKNOWN (-1) matches
         // none either, but it is still stored as lastOrientation.
         if ((orientation >= 0) && (orientation < 45) || orientation > 315) {
             // A callback fires only when the activity's requested orientation differs from the
             // target, so repeated readings in one range do not re-trigger it.
-            if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 callback.changeToPortrait();
         } else if ((orientation > 225) && (orientation < 315)) {
-            if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
                 callback.changeToLandscape();
         } else if ((orientation > 45) && (orientation < 135)) {
-            if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE)
                 callback.changeToLandscape();
         } else if ((orientation > 135) && (orientation < 225)) {
-            if (activityOrientoin != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)
+            if (requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT)
                 callback.changeToPortrait();
         }
     }
