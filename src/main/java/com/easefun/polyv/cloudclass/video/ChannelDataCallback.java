@@ -40,7 +40,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
         if (videoView.retriedChannelData) {
             String errorMsg = videoView.getErrorMessage(e);
             PolyvPlayError playError = new PolyvPlayError("", 20037, errorMsg, 1002);
-            ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+            videoView.playErrorHandler.onPlayError(playError);
         } else {
             if (videoView.retryDisabled) {
                 return;
@@ -60,7 +60,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
         if (TextUtils.isEmpty(errorMsg)) {
             if (videoView.retriedChannelData) {
                 PolyvPlayError playError = new PolyvPlayError("", responseBean.getCode(), "无错误提示信息", 1002);
-                ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+                videoView.playErrorHandler.onPlayError(playError);
             } else {
                 if (videoView.retryDisabled) {
                     return;
@@ -73,7 +73,7 @@ class ChannelDataCallback extends PolyvrResponseCallback<String> {
             // updateChannelInfo is not called on this path.
             if (responseBean.getCode() != 200) {
                 PolyvPlayError playError = new PolyvPlayError("", responseBean.getCode(), errorMsg, 1002);
-                ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+                videoView.playErrorHandler.onPlayError(playError);
             } else {// responseBean code=200时也加载直播频道信息
                 if (videoView.parseChannelData(errorMsg)) {
                     PolyvCloudClassVideoView.onChannelLoaded(videoView);

@@ -39,7 +39,7 @@ class ChannelInfoCallback extends PolyvrResponseCallback<String> {
         // does nothing if playErrorHandler is unset.
         PolyvPlayError playError = new PolyvPlayError("", 20037, errorMsg, 1002);
         if (videoView.playErrorHandler != null) {
-            ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+            videoView.playErrorHandler.onPlayError(playError);
         }
     }
 }

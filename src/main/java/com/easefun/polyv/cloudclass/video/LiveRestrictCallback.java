@@ -26,7 +26,7 @@ class LiveRestrictCallback extends PolyvrResponseCallback<PolyvLiveRestrictVO> {
         if (!restrictVO.isCanWatch()) {
             PolyvCommonLog.d("PolyvBaseVideoView", " can not watch");
             PolyvPlayError playError = new PolyvPlayError("", 20031, restrictVO.getErrorCode(), 1002);
-            ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+            videoView.playErrorHandler.onPlayError(playError);
         } else {
             PolyvCloudClassVideoView.requestChannelData(videoView);
         }
@@ -36,7 +36,7 @@ class LiveRestrictCallback extends PolyvrResponseCallback<PolyvLiveRestrictVO> {
     public void onError(Throwable throwable) {
         String errorMsg = videoView.getErrorMessage(throwable);
         PolyvPlayError playError = new PolyvPlayError("", 20031, errorMsg, 1002);
-        ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+        videoView.playErrorHandler.onPlayError(playError);
         // Here super.onError runs after the error is reported, the reverse of the other callbacks.
         super.onError(throwable);
     }

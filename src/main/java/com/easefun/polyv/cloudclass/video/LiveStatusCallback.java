@@ -24,12 +24,12 @@ class LiveStatusCallback extends PolyvrResponseCallback<PolyvLiveStatusVO> {
     public void handleLiveStatus(PolyvLiveStatusVO liveStatusVO) {
         if (liveStatusVO == null) {
             PolyvPlayError playError = new PolyvPlayError("", 20038, "数据解析出错", 1002);
-            ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+            videoView.playErrorHandler.onPlayError(playError);
             return;
         }
         if (liveStatusVO.getCode() != 200) {
             PolyvPlayError playError = new PolyvPlayError("", liveStatusVO.getCode(), liveStatusVO.getMessage(), 1002);
-            ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+            videoView.playErrorHandler.onPlayError(playError);
         } else {
             PolyvCloudClassVideoView.applyLiveStatus(videoView, liveStatusVO);
             //直播状态轮询
@@ -45,7 +45,7 @@ class LiveStatusCallback extends PolyvrResponseCallback<PolyvLiveStatusVO> {
         String errorMsg = videoView.getErrorMessage(throwable);
         PolyvPlayError playError = new PolyvPlayError("", 20038, errorMsg, 1002);
         if (videoView.playErrorHandler != null) {
-            ((PolyvCloudClassVideoPlayer) videoView.playErrorHandler).onPlayError(playError);
+            videoView.playErrorHandler.onPlayError(playError);
         }
     }
 }
