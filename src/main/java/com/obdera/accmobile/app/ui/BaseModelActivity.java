@@ -91,7 +91,7 @@ public abstract class BaseModelActivity extends Activity {
         private final View right_button;
 
         TitleBar(Activity activity) {
-            title_text = (TextView) activity.findViewById(R.id.title_text);
+            title_text = activity.findViewById(R.id.title_text);
             left_button = activity.findViewById(R.id.title_left_button);
             right_button = activity.findViewById(R.id.title_right_button);
         }
@@ -118,7 +118,7 @@ public abstract class BaseModelActivity extends Activity {
 
         LoadingView(View view) {
             this.view = view;
-            text = (TextView) view.findViewById(R.id.loading_text);
+            text = view.findViewById(R.id.loading_text);
         }
 
         public void setText(String loadingText) {

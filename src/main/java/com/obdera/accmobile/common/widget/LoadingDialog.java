@@ -17,7 +17,7 @@ public class LoadingDialog extends Dialog {
         super(context);
         setContentView(R.layout.view_loading);
         setCancelable(false);
-        loadingText = (TextView) findViewById(R.id.loading_text);
+        loadingText = findViewById(R.id.loading_text);
     }
 
     public void setLoadingText(String text) {

@@ -79,7 +79,7 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
     /**
      * 日志
      */
-    private RelativeLayout ll_set_log;
+    private RelativeLayout rl_set_log;
     /**
      * 设备信息
      */
@@ -91,7 +91,7 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
     /**
      * 清除本地数据
      */
-    private RelativeLayout usbutton;
+    private RelativeLayout clear_data;
     /**
      * 热修复
      */
@@ -141,26 +141,26 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
         mTitleBar.getRight_button().setVisibility(AppConfig.SHOW_DEBUG_SETTING ? View.VISIBLE : View.GONE);
 
         // 网络检测
-        net_setting = (RelativeLayout) findViewById(R.id.net_setting);
+        net_setting = findViewById(R.id.net_setting);
         // 日志
-        ll_set_log = (RelativeLayout) findViewById(R.id.rl_set_more_log);
+        rl_set_log = findViewById(R.id.rl_set_more_log);
         // debug模式
-        cb_set_debug = (CheckBox) findViewById(R.id.cb_set_more_debug);
+        cb_set_debug = findViewById(R.id.cb_set_more_debug);
         // 设备信息
-        device_info = (RelativeLayout) findViewById(R.id.device_info);
+        device_info = findViewById(R.id.device_info);
         // 文件查看
-        folder_test = (RelativeLayout) findViewById(R.id.folder_test);
+        folder_test = findViewById(R.id.folder_test);
         // 清除本地数据
-        usbutton = (RelativeLayout) findViewById(R.id.returnButton);
-        patch_layout = (RelativeLayout) findViewById(R.id.patch_layout);
-        setting_more_permission = (RelativeLayout) findViewById(R.id.setting_more_permission);
-        https_checkbox = (CheckBox) findViewById(R.id.https_checkbox);
-        record_log_checkbox = (CheckBox) findViewById(R.id.record_log_checkbox);
-        put_record = (TextView) findViewById(R.id.put_record);
-        tv_patch_status = (TextView) findViewById(R.id.tv_patch_status);
+        clear_data = findViewById(R.id.returnButton);
+        patch_layout = findViewById(R.id.patch_layout);
+        setting_more_permission = findViewById(R.id.setting_more_permission);
+        https_checkbox = findViewById(R.id.https_checkbox);
+        record_log_checkbox = findViewById(R.id.record_log_checkbox);
+        put_record = findViewById(R.id.put_record);
+        tv_patch_status = findViewById(R.id.tv_patch_status);
 
         // 播放器日志
-        rl_set_more_player_log = (RelativeLayout) findViewById(R.id.rl_set_more_player_log);
+        rl_set_more_player_log = findViewById(R.id.rl_set_more_player_log);
 
         // 是否开启https
         if (AppPreference.getInstance().isHttpsEnabled()) {
@@ -190,13 +190,13 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
             ConfigLogger.isDebug = true;
             Logger.info(">>>>日志输出模式", "isDebug = " + Logger.isDebug);
             cb_set_debug.setChecked(true);
-            ll_set_log.setVisibility(View.VISIBLE);
+            rl_set_log.setVisibility(View.VISIBLE);
             rl_set_more_player_log.setVisibility(View.VISIBLE);
         } else {
             Logger.isDebug = false;
             ConfigLogger.isDebug = false;
             cb_set_debug.setChecked(false);
-            ll_set_log.setVisibility(View.GONE);
+            rl_set_log.setVisibility(View.GONE);
             rl_set_more_player_log.setVisibility(View.GONE);
         }
 
@@ -235,10 +235,10 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
         });
 
         net_setting.setOnClickListener(this);
-        ll_set_log.setOnClickListener(this);
+        rl_set_log.setOnClickListener(this);
         device_info.setOnClickListener(this);
         folder_test.setOnClickListener(this);
-        usbutton.setOnClickListener(this);
+        clear_data.setOnClickListener(this);
         put_record.setOnClickListener(this);
         patch_layout.setOnClickListener(this);
         setting_more_permission.setOnClickListener(this);
@@ -252,11 +252,11 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
                 if (isChecked) {
                     Logger.isDebug = true;
                     Logger.debug(">>>>日志输出模式", "isDebug = " + Logger.isDebug);
-                    ll_set_log.setVisibility(View.VISIBLE);
+                    rl_set_log.setVisibility(View.VISIBLE);
                     rl_set_more_player_log.setVisibility(View.VISIBLE);
                 } else {
                     Logger.isDebug = false;
-                    ll_set_log.setVisibility(View.GONE);
+                    rl_set_log.setVisibility(View.GONE);
                     rl_set_more_player_log.setVisibility(View.GONE);
                 }
             }
@@ -498,9 +498,9 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
         // to the target by string comparison, a missing source or any exception all give false. An
         // existing target is overwritten.
         InputStream inStream = null;
-        FileOutputStream fs = null;
+        FileOutputStream outStream = null;
         try {
-            int sl;
+            int byteCount;
             if (!StringUtil.isNotEmpty(oldPath)) {
                 return false;
             }
@@ -508,22 +508,22 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
             if (newPath.equals(oldPath)) {
                 return false;
             }
-            File oldfile = new File(oldPath);
-            if (!oldfile.exists()) {
+            File oldFile = new File(oldPath);
+            if (!oldFile.exists()) {
                 // 当前文件不存在
                 return false;
             }
 
             inStream = new FileInputStream(oldPath);// 读入原文件
-            fs = new FileOutputStream(newPath);
+            outStream = new FileOutputStream(newPath);
             byte[] buffer = new byte[7 * 1024];
             // read returns -1 at end of file, which ends the loop. Each chunk is at most 7 * 1024
             // = 7168 bytes.
-            while ((sl = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, sl);
+            while ((byteCount = inStream.read(buffer)) > 0) {
+                outStream.write(buffer, 0, byteCount);
             }
             // 关闭流
-            fs.close();
+            outStream.close();
             inStream.close();
             return true;
         } catch (Exception e) {
@@ -540,9 +540,9 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
                     e.printStackTrace();
                 }
             }
-            if (fs != null) {
+            if (outStream != null) {
                 try {
-                    fs.close();
+                    outStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -831,14 +831,14 @@ public class SettingMoreActivity extends BaseModelActivity implements View.OnCli
             exitDialog.cancel();
         }
         exitDialog.show();
-        ExitDialog.ExitView mExitView = exitDialog.getExitView();
+        ExitDialog.ExitView exitView = exitDialog.getExitView();
         // 提示文本
-        mExitView.contentText.setText(tips);
+        exitView.contentText.setText(tips);
         // 取消按钮
-        mExitView.cancelButton.setVisibility(View.GONE);
+        exitView.cancelButton.setVisibility(View.GONE);
         // 提交语句
-        mExitView.confirmButton.setText(getString(R.string.sophix_commit));
-        mExitView.confirmButton.setOnClickListener(new View.OnClickListener() {
+        exitView.confirmButton.setText(getString(R.string.sophix_commit));
+        exitView.confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.trackClick(v);

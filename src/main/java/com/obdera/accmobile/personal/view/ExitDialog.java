@@ -19,8 +19,8 @@ public class ExitDialog extends Dialog {
     public ExitDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_exit);
-        exitView.contentText = (TextView) findViewById(R.id.dialog_content);
-        exitView.confirmButton = (Button) findViewById(R.id.dialog_confirm);
+        exitView.contentText = findViewById(R.id.dialog_content);
+        exitView.confirmButton = findViewById(R.id.dialog_confirm);
         exitView.cancelButton = findViewById(R.id.dialog_cancel);
         exitView.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override

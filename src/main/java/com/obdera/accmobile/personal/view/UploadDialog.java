@@ -21,8 +21,8 @@ public class UploadDialog extends Dialog {
     public UploadDialog(Context context) {
         super(context);
         setContentView(R.layout.dialog_upload);
-        nameText = (TextView) findViewById(R.id.upload_name);
-        pathText = (TextView) findViewById(R.id.upload_path);
+        nameText = findViewById(R.id.upload_name);
+        pathText = findViewById(R.id.upload_path);
         uploadButton = findViewById(R.id.dialog_confirm);
         findViewById(R.id.dialog_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
