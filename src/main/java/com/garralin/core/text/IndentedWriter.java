@@ -322,12 +322,12 @@ public final class IndentedWriter {
         {
             builder.append(map.size()).append(", {").append('\n');
             IndentedWriter w = new IndentedWriter(builder, indent + 1);
-            IndentedWriter w1 = new IndentedWriter(builder, indent + 2);
+            IndentedWriter inner = new IndentedWriter(builder, indent + 2);
             for (Map.Entry<K, V> entry : map.entrySet())
             {
                 w.write('(', null);
-                w1.write(entry.getKey(), null);
-                w1.write(entry.getValue(), null);
+                inner.write(entry.getKey(), null);
+                inner.write(entry.getValue(), null);
                 w.write(')', null);
             }
             write('}', null);
